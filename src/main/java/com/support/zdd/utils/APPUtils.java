@@ -19,7 +19,7 @@ public class APPUtils {
     }
 
     public static String getLocalMD5(Context context) {
-        try (FileInputStream in = new FileInputStream(context.getPackageCodePath())) {
+        try (FileInputStream in = new FileInputStream(getSourceApkPath(context, ""))) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
