@@ -13,7 +13,7 @@ import java.io.File;
 
 public class PatchApkTask extends AsyncTask<String, Void, Integer> {
     private Context mContext;
-    private ProgressDialog mMProgressDialog;
+    private ProgressDialog mProgressDialog;
     private String mAppMD5;
     private String mNewApkPath;
     private String mPatchPath;
@@ -31,10 +31,10 @@ public class PatchApkTask extends AsyncTask<String, Void, Integer> {
     public PatchApkTask(Context context, String appMD5, boolean permission) {
         mContext = context;
         mAppMD5 = appMD5;
-        mMProgressDialog = new ProgressDialog(context);
-        mMProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        mMProgressDialog.setMessage("正在合成,请稍后...");
-        mMProgressDialog.setCancelable(false);
+        mProgressDialog = new ProgressDialog(context);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        mProgressDialog.setMessage("正在合成,请稍后...");
+        mProgressDialog.setCancelable(false);
         mNewApkPath = PathConfigure.getInstance().getRootPath() + File.separator + "newApk.apk";
         mPatchPath = PathConfigure.getInstance().getRootPath() + File.separator + "apk.patch";
     }
@@ -42,7 +42,7 @@ public class PatchApkTask extends AsyncTask<String, Void, Integer> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        mMProgressDialog.show();
+        mProgressDialog.show();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class PatchApkTask extends AsyncTask<String, Void, Integer> {
     @Override
     protected void onPostExecute(Integer result) {
         super.onPostExecute(result);
-        if (mMProgressDialog.isShowing()) {
-            mMProgressDialog.dismiss();
+        if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
         }
         switch (result) {
             case 1:// 合成成功
